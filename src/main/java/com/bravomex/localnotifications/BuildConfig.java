@@ -1,0 +1,5 @@
+package com.bravomex.localnotifications;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,5 @@
+package com.quararix.appexists;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
