@@ -8,6 +8,7 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +51,30 @@ public class LocalNotificationManagerTest {
 
         manager.createAndShowNotification("Second", "second text");
         assertShown("Second", "second text");
+    }
+
+    private void fireNextAlarm() {
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void showNotificationShowsItWhenTheAlarmFires() {
+        manager.showNotification("Scheduled", "scheduled text", 5000, 7);
+        assertEquals(0, notifications.getAllNotifications().size());
+
+        fireNextAlarm();
+        assertShown("Scheduled", "scheduled text");
+    }
+
+    @Test
+    public void showNotificationWithAReusedIdentifierKeepsOneAlarmWithTheLastExtras() {
+        manager.showNotification("Old", "old text", 5000, 3);
+        manager.showNotification("New", "new text", 5000, 3);
+        assertEquals(1, alarms.getScheduledAlarms().size());
+
+        fireNextAlarm();
+        assertShown("New", "new text");
     }
 
     @Test
