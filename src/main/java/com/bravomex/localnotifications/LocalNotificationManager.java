@@ -50,7 +50,6 @@ public class LocalNotificationManager {
     public void createAndShowNotification(String notificationTitle, String notificationText)
     {
         // Get a reference to Android's Notification system
-        Resources res = activity.getResources();
         NotificationManager notificationManager =
                 (NotificationManager) activity.getSystemService(
                         Context.NOTIFICATION_SERVICE);
