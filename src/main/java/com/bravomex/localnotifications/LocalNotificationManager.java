@@ -109,11 +109,11 @@ public class LocalNotificationManager {
     }
 
     private int getNotificationIcon() {
-        String mPackageName = activity.getPackageName();
-        Resources mPackageResources = activity.getResources();
+        String packageName = activity.getPackageName();
+        Resources packageResources = activity.getResources();
         // Returns 0 when no drawable with that name exists in the app's resources.
-        int notificationIcon = mPackageResources.getIdentifier(
-                "icon_silhouette", "drawable", mPackageName);
+        int notificationIcon = packageResources.getIdentifier(
+                "icon_silhouette", "drawable", packageName);
         // Check to see if running on Lollipop (API 21) or higher
         boolean isLollipopOrHigher = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 
